@@ -5,9 +5,10 @@ cd target
 mkdir -p classes gen
 res=
 for aar in aar/*.aar; do
-  unzip -qo "$aar" -d "${aar%.aar}"
-  unzip -qo "${aar%.aar}/classes.jar" -d classes
-  [ -d "${aar%.aar}/res" ] && res="$res -S ${aar%.aar}/res"
+  dir=${aar%.aar}
+  unzip -qo "$aar" -d "$dir"
+  unzip -qo "$dir/classes.jar" -d classes
+  [ -d "$dir/res" ] && res="$res -S $dir/res"
 done
 aapt package -f -m --auto-add-overlay --extra-packages androidx.core:com.davemorrissey.labs.subscaleview \
   -M ../src/main/AndroidManifest.xml -S ../src/main/res $res \
