@@ -54,13 +54,13 @@ public class ImagePagerAdapter extends PagerAdapter {
         final View itemView = inflater.inflate(R.layout.adapter_image, null, false);
         // Item type 11 holds an image file name; other types hold HTML content
         if (homeImageData.get(position).getItemType() == 11) {
-            loadImage((SubsamplingScaleImageView) itemView.findViewById(R.id.iv_image), position);
+            loadImage(itemView.findViewById(R.id.iv_image), position);
             itemView.findViewById(R.id.iv_image).setVisibility(View.VISIBLE);
             itemView.findViewById(R.id.cv_pager).setVisibility(View.GONE);
         } else {
             itemView.findViewById(R.id.iv_image).setVisibility(View.GONE);
             itemView.findViewById(R.id.cv_pager).setVisibility(View.VISIBLE);
-            loadWebView((WebView) itemView.findViewById(R.id.webView), position);
+            loadWebView(itemView.findViewById(R.id.webView), position);
         }
 
         // The tag is the position as text, e.g. page 3 gets "3", so a page view can be found with
